@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Audience Network SDK, which can't be had here. Its ad server fills a load when
+ * the placement id is non-empty and fails it with an AdError when it is empty; every callback is
+ * posted to the main looper.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which can't be had here. Its ad server fills a load when
+ * the ad unit id is non-empty and fails it with code 1 when it is empty; every callback is posted
+ * to the main looper.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdClosed() {
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which can't be had here. Its ad server fills a load when
+ * the ad unit id is non-empty and fails it with code 1 when it is empty; every callback is posted
+ * to the main looper.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    static final int ERROR_CODE_INVALID_REQUEST = 1;
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
