@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private AdSize adSize;
     private String adUnitId;
     private AdListener adListener = new AdListener() {
     };
@@ -22,8 +21,8 @@ public class AdView extends FrameLayout {
         setClickable(true);
     }
 
+    // The stand-in draws no ad, so the size is not kept.
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
