@@ -48,5 +48,11 @@ abstract class FullScreenAd<L extends AdListener> implements Ad {
         return true;
     }
 
+    // Drops the loaded ad and every callback not yet run.
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        loaded = false;
+    }
+
     abstract void play();
 }

@@ -102,15 +102,15 @@ public class AdmobBanner extends AdBaseBusiness {
             windowManager = WindowHelper.getWindowManager();
         }
 
-        // addView failures are only printed, and the show is reported even when addView threw.
+        // addView failures are only printed, and the show is reported only when addView succeeded.
         if (bannerView != null && layoutParams != null && windowManager != null) {
             try {
                 windowManager.addView(bannerView, layoutParams);
+                reportShow("AMBAdShow");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        reportShow("AMBAdShow");
 
     }
 
@@ -121,7 +121,7 @@ public class AdmobBanner extends AdBaseBusiness {
      */
     private WindowManager.LayoutParams createLayoutParams() {
         windowWidth = WindowHelper.getScreenWidth();
-        WindowManager.LayoutParams layoutParams =  new WindowManager.LayoutParams(windowWidth);
+        WindowManager.LayoutParams layoutParams =  new WindowManager.LayoutParams();
         layoutParams.format = PixelFormat.TRANSPARENT;
         // 设置不拦截用户其他事件
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE ;

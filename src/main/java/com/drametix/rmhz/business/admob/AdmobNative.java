@@ -78,10 +78,18 @@ public class AdmobNative extends AdBaseBusiness {
     }
 
     /**
-     * Each call builds new window params and adds the current nativeContainer as another window.
-     * Gravity is changed from the BOTTOM set in createLayoutParams to CENTER.
+     * Each call removes the window shown before, builds new window params and adds the current
+     * nativeContainer as its window. Gravity is changed from the BOTTOM set in createLayoutParams to
+     * CENTER.
      */
     private void showNativeAd() {
+        if (adContainer != null && windowManager != null) {
+            try {
+                windowManager.removeViewImmediate(adContainer);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
         // 布局
         adContainer = nativeContainer;
         // 窗口
@@ -109,8 +117,8 @@ public class AdmobNative extends AdBaseBusiness {
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                // Every loaded ad gets a new container, which replaces the reference to any
-                // container shown earlier.
+                // Every loaded ad gets a new container, which replaces the container shown
+                // earlier.
                 nativeContainer = new FrameLayout(context);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams
                         (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -146,7 +154,7 @@ public class AdmobNative extends AdBaseBusiness {
      */
     private WindowManager.LayoutParams createLayoutParams() {
         windowWidth = WindowHelper.getScreenWidth();
-        WindowManager.LayoutParams layoutParams =  new WindowManager.LayoutParams(windowWidth);
+        WindowManager.LayoutParams layoutParams =  new WindowManager.LayoutParams();
         layoutParams.format = PixelFormat.TRANSPARENT;
         // 设置不拦截用户其他事件
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE ;

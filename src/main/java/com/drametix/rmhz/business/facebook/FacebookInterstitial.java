@@ -11,8 +11,8 @@ import com.drametix.rmhz.thread.MainThreadRunner;
 import com.drametix.rmhz.util.Logger;
 
 /**
- * Singleton around one Audience Network interstitial. Each loadAd call replaces the ad object and
- * its listener.
+ * Singleton around one Audience Network interstitial. Each loadAd call destroys the ad object and
+ * replaces it and its listener.
  */
 public class FacebookInterstitial extends AdBaseBusiness {
     private InterstitialAd interstitialAd;
@@ -34,7 +34,7 @@ public class FacebookInterstitial extends AdBaseBusiness {
 
     /**
      * Starts at 1 and a retry runs only while it is below maxRetries, giving a first load plus at
-     * most two retries. Only onAdLoaded resets it, and a new loadAd call does not.
+     * most two retries. A new loadAd call and a successful load reset it to 1.
      */
     private int retryCount = 1;
     private final int maxRetries = 3;
@@ -43,9 +43,13 @@ public class FacebookInterstitial extends AdBaseBusiness {
             return;
         }
         reportRequest("FBIAdRequest");
+        retryCount = 1;
         // Exceptions from building or loading the ad are printed, after the request has already
         // been reported.
         try {
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new InterstitialAd(context, placement);
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override

@@ -13,8 +13,8 @@ import com.drametix.rmhz.thread.MainThreadRunner;
 import com.drametix.rmhz.util.Logger;
 
 /**
- * Singleton around one Audience Network rewarded video. Each loadAd call replaces the ad object
- * and its listener.
+ * Singleton around one Audience Network rewarded video. Each loadAd call destroys the ad object
+ * and replaces it and its listener.
  */
 public class FacebookRewarded extends AdBaseBusiness {
     private RewardedVideoAd rewardedVideoAd;
@@ -37,7 +37,7 @@ public class FacebookRewarded extends AdBaseBusiness {
 
     /**
      * Starts at 1 and a retry runs only while it is below maxRetries, giving a first load plus at
-     * most two retries. A successful load resets it to 1.
+     * most two retries. A new loadAd call and a successful load reset it to 1.
      */
     private int retryCount = 1;
     private final int maxRetries = 3;
@@ -47,6 +47,10 @@ public class FacebookRewarded extends AdBaseBusiness {
         }
 
         reportRequest("FBVAdRequest");
+        retryCount = 1;
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
+        }
         rewardedVideoAd = new RewardedVideoAd(context, placement);
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
             @Override

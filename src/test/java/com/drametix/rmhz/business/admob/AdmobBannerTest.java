@@ -47,6 +47,7 @@ public class AdmobBannerTest {
         assertEquals(1, windows().size());
         LinearLayout window = (LinearLayout) windows().get(0);
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, params.type);
         assertEquals(Gravity.BOTTOM, params.gravity);
         assertEquals(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, params.flags);
         assertEquals("AMBAdShow", events().get(2));

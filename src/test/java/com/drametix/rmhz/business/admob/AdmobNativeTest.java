@@ -31,7 +31,9 @@ public class AdmobNativeTest {
 
         assertEquals(1, windows().size());
         FrameLayout window = (FrameLayout) windows().get(0);
-        assertEquals(Gravity.CENTER, ((WindowManager.LayoutParams) window.getLayoutParams()).gravity);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, params.type);
+        assertEquals(Gravity.CENTER, params.gravity);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) window.getChildAt(0);
         View media = adView.getChildAt(0);
         assertTrue(media instanceof MediaView);
@@ -39,6 +41,12 @@ public class AdmobNativeTest {
         assertEquals(450, media.getLayoutParams().height);
         // The stand-in binds the ad's headline to the media view when the ad is set.
         assertEquals("Ad for native-unit", media.getContentDescription());
+
+        // A second ad takes the first one's place.
+        AdmobNative.getInstance().loadAd(app, "native-unit-2");
+        idleMainLooper();
+        assertEquals(1, windows().size());
+        assertTrue(windows().get(0) != window);
     }
 
     @Test
