@@ -157,9 +157,9 @@ public class AdmobBanner extends AdBaseBusiness {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                Logger.log("AM B Error="+ i);
-                reportFail("AMBAdFail", "AM B Error="+ i);
+            public void onAdFailedToLoad(int errorCode) {
+                Logger.log("AM B Error="+ errorCode);
+                reportFail("AMBAdFail", "AM B Error="+ errorCode);
                 MainThreadRunner.post(new Runnable() {
                     public void run() {
                         if (failCount < maxRetries) {

@@ -141,8 +141,8 @@ public class AdmobNative extends AdBaseBusiness {
         // A failed load only shows a toast with the error code. No retry is made.
         adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                Toast.makeText(AppContextHolder.context, "Failed to load native ad: " + i, Toast.LENGTH_SHORT).show();
+            public void onAdFailedToLoad(int errorCode) {
+                Toast.makeText(AppContextHolder.context, "Failed to load native ad: " + errorCode, Toast.LENGTH_SHORT).show();
             }
         }).build();
         adLoader.loadAd(new AdRequest.Builder().build());
